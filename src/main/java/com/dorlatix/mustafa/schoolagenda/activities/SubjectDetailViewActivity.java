@@ -27,6 +27,7 @@ import com.dorlatix.mustafa.schoolagenda.database.Studyrelated;
 import com.dorlatix.mustafa.schoolagenda.database.Subject;
 import com.dorlatix.mustafa.schoolagenda.database.SubjectsDate;
 import com.dorlatix.mustafa.schoolagenda.database.Teachers;
+import com.dorlatix.mustafa.schoolagenda.models.SubjectWeeklyScheduleDayExist;
 
 import java.util.List;
 
@@ -172,7 +173,7 @@ public class SubjectDetailViewActivity extends AppCompatActivity {
                 for (int i = 0; i <=6 ; i++) {
                     // The index i selects the TextView in the switch below. Days with a lesson get
                     // a green circle, and other days keep their current background.
-                    SubjectsDate subjectInDay = SubjectsDate.subjectInDayExists(subjectId, i);
+                    SubjectWeeklyScheduleDayExist subjectInDay = SubjectsDate.subjectInDayExists(subjectId, i);
                     if(subjectInDay.isExist()){
                         switch (i){
                             case 0: subjectDetailMondayIsExist.setBackgroundResource(R.drawable.my_circle_green);break;

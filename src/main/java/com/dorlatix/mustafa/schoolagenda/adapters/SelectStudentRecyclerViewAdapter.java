@@ -2,6 +2,7 @@ package com.dorlatix.mustafa.schoolagenda.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public class SelectStudentRecyclerViewAdapter extends RecyclerView.Adapter<Selec
 
         // get the first character and create a image
         TextDrawable drawable = TextDrawable.builder()
-                .buildRound(student.getName().substring(0, 1).toUpperCase(), R.color.colorSecondary);
+                .buildRound(student.getName().substring(0, 1).toUpperCase(), ContextCompat.getColor(context, R.color.colorSecondary));
 
         holder.studentFirstLetterSelectImageView.setImageDrawable(drawable);
 

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,7 +117,7 @@ public class StudentsRecyclerViewAdapter extends RecyclerView.Adapter<StudentsRe
 
         // Names must be non-empty here too, because substring(0, 1) throws on an empty string.
         TextDrawable drawable = TextDrawable.builder()
-                .buildRound(student.getName().substring(0, 1).toUpperCase(), R.color.colorSecondary);
+                .buildRound(student.getName().substring(0, 1).toUpperCase(), ContextCompat.getColor(context, R.color.colorSecondary));
 
         holder.studentFirstLetterImageView.setImageDrawable(drawable);
 

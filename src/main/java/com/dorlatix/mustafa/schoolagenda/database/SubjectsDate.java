@@ -51,7 +51,7 @@ public class SubjectsDate extends SugarRecord {
 
     }
 
-    public com.dorlatix.mustafa.schoolagenda.weekview.WeekViewEvent getWeekViewEvent(){
+    public com.alamkanak.weekview.WeekViewEvent getWeekViewEvent(){
         // Returns null when the subject no longer exists, and callers must handle that.
         Subject subject = Subject.findById(Subject.class, Integer.valueOf(subjectid));
 
@@ -61,7 +61,7 @@ public class SubjectsDate extends SugarRecord {
             Calendar dummyCAlendar = (Calendar)endcalendar.clone();
             dummyCAlendar.add(Calendar.MINUTE, -1);
 
-            com.dorlatix.mustafa.schoolagenda.weekview.WeekViewEvent weekViewEvent = new com.dorlatix.mustafa.schoolagenda.weekview.WeekViewEvent(getId(), subject.getName(), startcalendar, dummyCAlendar );
+            com.alamkanak.weekview.WeekViewEvent weekViewEvent = new com.alamkanak.weekview.WeekViewEvent(getId(), subject.getName(), startcalendar, dummyCAlendar );
             weekViewEvent.setColor(subject.getColor());
             weekViewEvent.setId(getId());
             return weekViewEvent;

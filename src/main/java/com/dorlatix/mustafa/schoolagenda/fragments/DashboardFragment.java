@@ -25,6 +25,7 @@ import com.dorlatix.mustafa.schoolagenda.activities.AddSubjectActivity;
 import com.dorlatix.mustafa.schoolagenda.database.Subject;
 import com.dorlatix.mustafa.schoolagenda.forViewPager.MyViewPagerFragmentsDetails;
 import com.dorlatix.mustafa.schoolagenda.forViewPager.adapter.SectionsPagerAdapterDashboard;
+import com.dorlatix.mustafa.schoolagenda.forViewPager.fragments.ComingTasksFragment;
 import com.dorlatix.mustafa.schoolagenda.forViewPager.fragments.TodayScheduleFragment;
 import com.dorlatix.mustafa.schoolagenda.forViewPager.fragments.TomorrowScheduleFragment;
 import com.dorlatix.mustafa.schoolagenda.utils.RemoveAdsUtils;
@@ -79,6 +80,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // the tab title.
         myViewPagerFragmentsList_dashboard.add(new MyViewPagerFragmentsDetails(new TodayScheduleFragment(), getString(R.string.todays_classes)));
         myViewPagerFragmentsList_dashboard.add(new MyViewPagerFragmentsDetails(new TomorrowScheduleFragment(), getString(R.string.tomorrow_classes)));
+        myViewPagerFragmentsList_dashboard.add(new MyViewPagerFragmentsDetails(new ComingTasksFragment(), getString(R.string.coming_tasks)));
 
         // The pages are managed by the activity's fragment manager, not by this fragment's child
         // manager.

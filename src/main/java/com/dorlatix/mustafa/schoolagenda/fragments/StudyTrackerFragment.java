@@ -137,6 +137,7 @@ public class StudyTrackerFragment extends Fragment implements View.OnClickListen
      */
     public void buildPage(String when)
     {
+        Preferences.setStudyTimeTimeName(getContext(), when);
         studyTimeGroupedBySubjects = Studytracker.getStudyTimeGroupedBySubjetcs(when);
 
         long totalTime = 0;

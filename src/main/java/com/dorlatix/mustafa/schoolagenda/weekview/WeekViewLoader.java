@@ -1,5 +1,7 @@
 package com.dorlatix.mustafa.schoolagenda.weekview;
 
+import com.alamkanak.weekview.WeekViewEvent;
+
 import java.util.Calendar;
 import java.util.List;
 
