@@ -71,6 +71,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        if (item.getItemId() == R.id.nav_go_premium) {
+            startActivity(new Intent(this, GoPremiumActivity.class));
+            return false;
+        }
+        // Screens that set no title of their own show the item's.
+        setTitle(item.getTitle());
         switch (item.getItemId()) {
             case R.id.nav_agenda_list: showFragment(new HomeFragment()); break;
             case R.id.nav_agenda_calendar: showFragment(new ScheduleFragment()); break;
@@ -82,9 +89,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_teachers: showFragment(new TeachersFragment()); break;
             case R.id.nav_study_time: showFragment(new StudyTrackerFragment()); break;
             case R.id.nav_records: showFragment(new RecordsFragment()); break;
-            case R.id.nav_go_premium: startActivity(new Intent(this, GoPremiumActivity.class)); break;
         }
-        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
