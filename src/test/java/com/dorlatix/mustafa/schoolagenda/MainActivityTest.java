@@ -1,6 +1,5 @@
 package com.dorlatix.mustafa.schoolagenda;
 
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 
 import com.dorlatix.mustafa.schoolagenda.activities.GoPremiumActivity;
@@ -29,7 +28,6 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static android.os.Looper.getMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -69,15 +67,13 @@ public class MainActivityTest {
                 {R.id.nav_records, RecordsFragment.class, R.string.records},
                 {R.id.nav_agenda_list, HomeFragment.class, R.string.list},
         };
-        NavigationView navigationView = activity.findViewById(R.id.navigationView);
         for (Object[] screen : screens) {
-            activity.onNavigationItemSelected(navigationView.getMenu().findItem((Integer) screen[0]));
-            shadowOf(getMainLooper()).idle();
+            TestData.show(activity, (Integer) screen[0]);
             assertEquals(screen[1], shown(activity).getClass());
             assertTrue(activity.getTitle().toString().contains(activity.getString((Integer) screen[2])));
         }
 
-        activity.onNavigationItemSelected(navigationView.getMenu().findItem(R.id.nav_go_premium));
+        TestData.show(activity, R.id.nav_go_premium);
         assertEquals(GoPremiumActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
