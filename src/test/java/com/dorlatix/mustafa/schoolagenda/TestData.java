@@ -15,6 +15,7 @@ import com.dorlatix.mustafa.schoolagenda.database.Teachers;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import static android.os.Looper.getMainLooper;
@@ -91,6 +92,17 @@ public class TestData {
 
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /**
+     * Clicks the button that shows the string, as a user would; the layouts wire the activities'
+     * handlers to such buttons.
+     */
+    public static void clickText(Activity activity, int stringId) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(stringId), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
         idle();
     }
 
