@@ -55,6 +55,9 @@ public class TimetableFragment extends TodoFragment {
             }
         });
         Calendar firstMonday = Calendar.getInstance();
+        // On its first drawing the view moves back from today to this weekday; today's own weekday
+        // leaves the week below in place.
+        weekView.setFirstDayOfWeek(firstMonday.get(Calendar.DAY_OF_WEEK));
         firstMonday.set(2000, Calendar.JANUARY, 3);
         weekView.goToDate(firstMonday);
     }
