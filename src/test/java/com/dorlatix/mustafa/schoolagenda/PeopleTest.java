@@ -93,6 +93,9 @@ public class PeopleTest {
         TestData.show(main, R.id.nav_teachers);
         shadowOf(main).clickMenuItem(R.id.action_add);
         AddTeachersActivity add = Robolectric.buildActivity(AddTeachersActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        click(add, R.id.teacherSaveButton);
+        assertEquals(add.getString(R.string.please_fill_the_fields), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Teachers.count(Teachers.class));
         fill(add, R.id.add_teacher_name, "Ann");
         fill(add, R.id.add_teacher_phone, "123");
         click(add, R.id.teacherSaveButton);
