@@ -17,11 +17,11 @@ for aar in "$target"/aars/*.aar; do
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*'
+        if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*'; fi
     done
-    [ -d "$dir/res" ] && resdirs+=(-S "$dir/res")
+    if [ -d "$dir/res" ]; then resdirs+=(-S "$dir/res"); fi
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
-    [ -n "$pkg" ] && packages+=("$pkg")
+    if [ -n "$pkg" ]; then packages+=("$pkg"); fi
 done
 
 extra=$(IFS=:; echo "${packages[*]}")

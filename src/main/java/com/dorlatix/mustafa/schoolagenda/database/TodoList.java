@@ -48,8 +48,8 @@ public class TodoList extends SugarRecord {
     }
 
     /**
-     * Builds the alamkanak library's WeekViewEvent, while SubjectsDate builds the app's own
-     * weekview event type. Each item's id becomes its event id.
+     * Builds the alamkanak library's WeekViewEvent, as SubjectsDate does. Each item's id becomes
+     * its event id.
      */
     public static List<WeekViewEvent> getEvents() {
         List<TodoList> notes = listAll(TodoList.class);
