@@ -83,6 +83,13 @@ public class SubjectsTest {
         assertEquals("Algebra", Subject.first(Subject.class).getName());
         assertEquals((long) teacher.getId(), Subject.first(Subject.class).getTeacherid());
 
+        teacher.delete();
+        SubjectDetailViewActivity gone = Robolectric.buildActivity(SubjectDetailViewActivity.class, withSubject(SubjectDetailViewActivity.class, saved)).setup().get();
+        shadowOf(gone).clickMenuItem(R.id.subject_detail_edit_menu);
+        edit = Robolectric.buildActivity(AddSubjectActivity.class, shadowOf(gone).getNextStartedActivity()).setup().get();
+        click(edit, R.id.saveButtonSubject);
+        assertEquals(0, Subject.first(Subject.class).getTeacherid());
+
         TestData.task(saved, 1, "Ex 1", 1);
         new Studytracker("", Calendar.getInstance(), Calendar.getInstance(), saved.getId(), 1000, 0).save();
         new SubjectsDate(10, 0, 9, 0, 0, saved.getId().intValue()).save();

@@ -81,6 +81,7 @@ public class TasksTest {
         TestData.yes();
         TestData.clickText(add, R.string.save);
         assertTrue(add.isFinishing());
+        assertEquals(add.getString(R.string.quiz) + " " + add.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
         Studyrelated saved = Studyrelated.first(Studyrelated.class);
         assertEquals("Chapter 3", saved.getTitle());
         assertEquals(2, saved.getType());
@@ -123,6 +124,7 @@ public class TasksTest {
         ExpandableListView list = main.findViewById(R.id.expandableListView);
         TextView percentage = main.findViewById(R.id.donePercentageTextViewId);
         TextView doneOverTotal = main.findViewById(R.id.percentagedoneovertotalId);
+        assertEquals(R.id.menu_home_next_7_days, bottom.getSelectedItemId());
 
         bottom.setSelectedItemId(R.id.menu_home_next_month);
         idle();

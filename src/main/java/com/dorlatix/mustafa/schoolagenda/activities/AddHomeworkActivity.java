@@ -168,7 +168,7 @@ public class AddHomeworkActivity extends AppCompatActivity {
                 studyrelated.setDueDate(mDueDate);
                 studyrelated.setType(studyRelatedType);
                 studyrelated.save();
-                Toast.makeText(this, StudyRelatedType.getStudyRelatedTitlesNames(getApplicationContext(), studyRelatedType) + getString(R.string.saved), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, StudyRelatedType.getStudyRelatedTitlesNames(getApplicationContext(), studyRelatedType) + " " + getString(R.string.saved), Toast.LENGTH_SHORT).show();
             } else {
                 // The edit path reuses the record loaded in onCreate instead of creating a new
                 // one.

@@ -161,8 +161,9 @@ public class AddSubjectActivity extends AppCompatActivity {
         });
         if (subjectId != -1) {
             Subject subject = Subject.findById(Subject.class, subjectId);
-            if (subject.getTeacherid() > 0) {
-                Teachers teacher = Teachers.findById(Teachers.class, subject.getTeacherid());
+            Teachers teacher = Teachers.findById(Teachers.class, subject.getTeacherid());
+            // A teacher deleted since counts as no teacher, as on the detail screen.
+            if (subject.getTeacherid() > 0 && teacher != null) {
                 String teacherName = teacher.getName();
                 // Looks up the row by display name, so if two teachers share a name the first
                 // match is chosen.
