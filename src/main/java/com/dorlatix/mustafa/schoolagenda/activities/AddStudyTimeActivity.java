@@ -74,13 +74,13 @@ public class AddStudyTimeActivity extends AppCompatActivity {
         myCalendar.set(Calendar.MINUTE, 0);
         myCalendar.set(Calendar.HOUR_OF_DAY, 0);
 
-        startDate = Calendar.getInstance();
+        startDate = (Calendar) myCalendar.clone();
 
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-                // This sets only the date. Hour and minute come from the time picker, while
-                // seconds and milliseconds stay from the moment of the tap.
+                // This sets only the date. Hour and minute come from the time picker, and
+                // seconds and milliseconds stay cleared.
                 startDate.set(year, month, day);
                 TimePickerDialog myTimePicker = new TimePickerDialog(AddStudyTimeActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
@@ -116,7 +116,7 @@ public class AddStudyTimeActivity extends AppCompatActivity {
         myCalendar.set(Calendar.MILLISECOND, 0);
         myCalendar.set(Calendar.SECOND, 0);
 
-        endDate = Calendar.getInstance();
+        endDate = (Calendar) myCalendar.clone();
 
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
