@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -63,17 +64,25 @@ public class DashboardTest {
         new SubjectsDate(10, 0, 9, 0, SubjectsDate.whichDayOfWeek(Calendar.getInstance()), subject.getId().intValue()).save();
         TestData.task(subject, 1, "Soon", 5);
         TestData.task(subject, 1, "Later", 11);
-        main = dashboard();
+        ActivityController<MainActivity> dashboard = Robolectric.buildActivity(MainActivity.class).setup();
+        main = dashboard.get();
+        TestData.show(main, R.id.nav_dashboard);
         pager = main.findViewById(R.id.dashboardViewPager);
         View todayClass = row((RecyclerView) main.findViewById(R.id.todayClassesRecyclerView), 0);
         assertEquals("Math", text(todayClass, R.id.classNameInTodayClasses));
         assertEquals("09:00 AM -> 10:00 AM", text(todayClass, R.id.startEndTimeInTodayClasses));
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_view_tomorrow_schedule).getVisibility());
+        // Coming back to the dashboard leaves one divider on each list.
+        dashboard.pause().resume();
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.todayClassesRecyclerView)).getItemDecorationCount());
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.tomorrowClassesRecyclerView)).getItemDecorationCount());
         pager.setCurrentItem(2);
         idle();
         RecyclerView coming = main.findViewById(R.id.comingTasksRecyclerView);
         assertEquals(1, coming.getAdapter().getItemCount());
         assertEquals("5 " + main.getString(R.string.days_left), text(row(coming, 0), R.id.comingSoonDaysLeftList));
+        dashboard.pause().resume();
+        assertEquals(1, coming.getItemDecorationCount());
 
         View banner = main.findViewById(R.id.dashboardBannerAds);
         View review = main.findViewById(R.id.reviewAppButton);

@@ -85,6 +85,24 @@ public class PeopleTest {
         yes();
         assertEquals(1, Students.count(Students.class));
         assertTrue(edit.isFinishing());
+
+        // A row reused for another classmate takes that classmate's actions and dimming.
+        reuse(list, bob, zoe);
+        zoe.findViewById(R.id.callStudentImageView).performClick();
+        bob.findViewById(R.id.mailStudentImageView).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(255, ((ImageView) bob.findViewById(R.id.callStudentImageView)).getImageAlpha());
+        assertEquals(255, ((ImageView) zoe.findViewById(R.id.mailStudentImageView)).getImageAlpha());
+    }
+
+    /**
+     * Binds each of two shown rows to the other's position, as the list does with rows that it
+     * reuses while scrolling.
+     */
+    private static void reuse(RecyclerView list, View first, View second) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        adapter.bindViewHolder(list.getChildViewHolder(first), 1);
+        adapter.bindViewHolder(list.getChildViewHolder(second), 0);
     }
 
     @Test
@@ -101,10 +119,13 @@ public class PeopleTest {
         click(add, R.id.teacherSaveButton);
         Teachers saved = Teachers.first(Teachers.class);
         assertEquals("", saved.getMail());
+        TestData.teacher("Ben", "ben@school.org", "");
 
         main = Robolectric.setupActivity(MainActivity.class);
         TestData.show(main, R.id.nav_teachers);
-        View ann = row((RecyclerView) main.findViewById(R.id.teachers_recyclerView), 0);
+        RecyclerView list = main.findViewById(R.id.teachers_recyclerView);
+        View ann = row(list, 0);
+        View ben = row(list, 1);
         assertEquals("Ann", ((TextView) ann.findViewById(R.id.teacherNameTV)).getText().toString());
         assertEquals(50, ((ImageView) ann.findViewById(R.id.mailTeacherImageView)).getImageAlpha());
         ann.findViewById(R.id.callTeacherImageView).performClick();
@@ -122,5 +143,12 @@ public class PeopleTest {
         click(edit, R.id.teacherDeleteButton);
         yes();
         assertNull(Teachers.findById(Teachers.class, saved.getId()));
+
+        reuse(list, ann, ben);
+        ann.findViewById(R.id.callTeacherImageView).performClick();
+        ben.findViewById(R.id.mailTeacherImageView).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(255, ((ImageView) ben.findViewById(R.id.callTeacherImageView)).getImageAlpha());
+        assertEquals(255, ((ImageView) ann.findViewById(R.id.mailTeacherImageView)).getImageAlpha());
     }
 }

@@ -51,6 +51,7 @@ public class RecordsTest {
 
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         TestData.show(main, R.id.nav_records);
+        TestData.remakeView(main);
         row((RecyclerView) main.findViewById(R.id.recordsSubjectsRecyclerView), 0).performClick();
         Intent recordsIntent = shadowOf(main).getNextStartedActivity();
         ActivityController<RecordsDetailsActivity> controller = Robolectric.buildActivity(RecordsDetailsActivity.class, recordsIntent).setup();

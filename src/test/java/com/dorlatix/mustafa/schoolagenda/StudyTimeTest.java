@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,13 +58,19 @@ public class StudyTimeTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         TestData.show(main, R.id.nav_study_time);
         click(main, R.id.addStudyTime);
-        AddStudyTimeActivity add = Robolectric.buildActivity(AddStudyTimeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<AddStudyTimeActivity> adding = Robolectric.buildActivity(AddStudyTimeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        AddStudyTimeActivity add = adding.get();
         TestData.idle();
         pickTodayAt(add, R.id.startTimeAddStudy, 10, 0);
         pickTodayAt(add, R.id.endTimeAddStudy, 9, 0);
         clickText(add, R.string.save);
         assertEquals(add.getString(R.string.Start_Date_Should_be_less_than_End_Date), ShadowToast.getTextOfLatestToast());
         assertEquals(1, Studytracker.count(Studytracker.class));
+        // A start picker opened again and cancelled, then a turn of the device, keep the start.
+        click(add, R.id.startTimeAddStudy);
+        ShadowDialog.getLatestDialog().cancel();
+        add = adding.recreate().get();
+        TestData.idle();
         pickTodayAt(add, R.id.endTimeAddStudy, 11, 30);
         clickText(add, R.string.save);
         assertTrue(add.isFinishing());

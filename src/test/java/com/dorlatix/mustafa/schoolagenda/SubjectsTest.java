@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -53,6 +54,7 @@ public class SubjectsTest {
         Teachers teacher = TestData.teacher("Ann", "", "");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         TestData.show(main, R.id.nav_subjects);
+        TestData.remakeView(main);
         shadowOf(main).clickMenuItem(R.id.home_action_add_subject);
         Intent addIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(AddSubjectActivity.class.getName(), addIntent.getComponent().getClassName());
@@ -75,15 +77,28 @@ public class SubjectsTest {
         assertEquals(Color.parseColor("#009933"), saved.getColor());
         assertEquals((long) teacher.getId(), saved.getTeacherid());
 
-        AddSubjectActivity edit = Robolectric.buildActivity(AddSubjectActivity.class, withSubject(AddSubjectActivity.class, saved)).setup().get();
+        Teachers ben = TestData.teacher("Ben", "", "");
+        ActivityController<AddSubjectActivity> editing = Robolectric.buildActivity(AddSubjectActivity.class, withSubject(AddSubjectActivity.class, saved)).setup();
+        AddSubjectActivity edit = editing.get();
         assertEquals("Math", ((EditText) edit.findViewById(R.id.subjectNameET)).getText().toString());
         ((EditText) edit.findViewById(R.id.subjectNameET)).setText("Algebra");
+        picker = edit.findViewById(R.id.picker);
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, picker.getWidth() * 2.5f / 15, 5, 0));
+        ((Spinner) edit.findViewById(R.id.spinnerTeachersForSubject)).setSelection(1);
+        idle();
+        // Adding a teacher from here and coming back keeps the unsaved name, colour and teacher.
+        edit.addTeacherFromAddSubject(null);
+        TestData.teacher("Cid", "", "");
+        editing.pause().stop().restart().start().resume();
+        idle();
         click(edit, R.id.saveButtonSubject);
         assertEquals(1, Subject.count(Subject.class));
-        assertEquals("Algebra", Subject.first(Subject.class).getName());
-        assertEquals((long) teacher.getId(), Subject.first(Subject.class).getTeacherid());
+        Subject edited = Subject.first(Subject.class);
+        assertEquals("Algebra", edited.getName());
+        assertEquals(Color.parseColor("#b82e8a"), edited.getColor());
+        assertEquals((long) ben.getId(), edited.getTeacherid());
 
-        teacher.delete();
+        Teachers.deleteAll(Teachers.class);
         SubjectDetailViewActivity gone = Robolectric.buildActivity(SubjectDetailViewActivity.class, withSubject(SubjectDetailViewActivity.class, saved)).setup().get();
         shadowOf(gone).clickMenuItem(R.id.subject_detail_edit_menu);
         edit = Robolectric.buildActivity(AddSubjectActivity.class, shadowOf(gone).getNextStartedActivity()).setup().get();
@@ -110,14 +125,16 @@ public class SubjectsTest {
         Teachers teacher = TestData.teacher("Ann", "ann@school.org", "");
         Subject subject = TestData.subject("Math", Color.RED, teacher.getId());
         TestData.task(subject, 2, "Test 1", 3);
-        new SubjectsDate(10, 0, 9, 0, 2, subject.getId().intValue()).save();
+        SubjectsDate wednesday = new SubjectsDate(10, 0, 9, 0, 2, subject.getId().intValue());
+        wednesday.save();
         Students student = TestData.student("Bob", "", "");
         Studentsandsubjects link = new Studentsandsubjects();
         link.setStudentid(student.getId());
         link.setSubjectid(subject.getId());
         link.save();
 
-        SubjectDetailViewActivity detail = Robolectric.buildActivity(SubjectDetailViewActivity.class, withSubject(SubjectDetailViewActivity.class, subject)).setup().get();
+        ActivityController<SubjectDetailViewActivity> shown = Robolectric.buildActivity(SubjectDetailViewActivity.class, withSubject(SubjectDetailViewActivity.class, subject)).setup();
+        SubjectDetailViewActivity detail = shown.get();
         assertEquals("Math", detail.getTitle().toString());
         RecyclerView tasks = detail.findViewById(R.id.subjectTasksRecyclerView);
         assertEquals(View.VISIBLE, tasks.getVisibility());
@@ -130,6 +147,10 @@ public class SubjectsTest {
         assertEquals("mailto:ann@school.org", mail.getDataString());
         assertEquals(R.drawable.my_circle_green, shadowOf(detail.findViewById(R.id.subjectDetailWednesdayIsExist).getBackground()).getCreatedFromResId());
         assertNull(detail.findViewById(R.id.subjectDetailMondayIsExist).getBackground());
+        // A weekday whose slot is gone loses its circle when the screen comes back.
+        wednesday.delete();
+        shown.pause().resume();
+        assertNull(detail.findViewById(R.id.subjectDetailWednesdayIsExist).getBackground());
         RecyclerView classmates = detail.findViewById(R.id.studentsInSubjectRecyclerView);
         assertEquals("Bob", ((TextView) row(classmates, 0).findViewById(R.id.studentsNameTV)).getText().toString());
 

@@ -186,6 +186,14 @@ public class TasksTest {
         assertEquals("...", ((TextView) items.getChildAt(2)).getText().toString());
         if (blanks > 0) {
             assertEquals("", ((TextView) row(grid, 0).findViewById(R.id.dateText)).getText().toString());
+            // A day's cell reused for a blank one keeps neither the day, its tasks nor its tap.
+            RecyclerView.ViewHolder reused = grid.getChildViewHolder(todayCell);
+            ((RecyclerView.Adapter) grid.getAdapter()).bindViewHolder(reused, 0);
+            assertEquals("", date.getText().toString());
+            assertEquals(0, items.getChildCount());
+            todayCell.performClick();
+            assertNull(shadowOf(main).getNextStartedActivity());
+            ((RecyclerView.Adapter) grid.getAdapter()).bindViewHolder(reused, blanks + now.get(Calendar.DAY_OF_MONTH) - 1);
         }
 
         todayCell.performClick();

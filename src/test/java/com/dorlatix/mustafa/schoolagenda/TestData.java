@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -87,6 +89,18 @@ public class TestData {
     public static void show(MainActivity main, int navigationItemId) {
         NavigationView navigationView = main.findViewById(R.id.navigationView);
         main.onNavigationItemSelected(navigationView.getMenu().findItem(navigationItemId));
+        idle();
+    }
+
+    /**
+     * Destroys the view of the screen that MainActivity shows and makes it again, as when the
+     * user comes back to that screen.
+     */
+    public static void remakeView(MainActivity main) {
+        FragmentManager manager = main.getSupportFragmentManager();
+        Fragment shown = manager.findFragmentById(R.id.container);
+        manager.beginTransaction().detach(shown).commitNow();
+        manager.beginTransaction().attach(shown).commitNow();
         idle();
     }
 

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,7 +107,8 @@ public class WeekViewsTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         TestData.show(main, R.id.nav_to_do);
         shadowOf(main).clickMenuItem(R.id.action_add);
-        AddTodoItemActivity add = Robolectric.buildActivity(AddTodoItemActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<AddTodoItemActivity> adding = Robolectric.buildActivity(AddTodoItemActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        AddTodoItemActivity add = adding.get();
         ((EditText) add.findViewById(R.id.add_todo_item_title_et)).setText("Gym");
         click(add, R.id.add_to_do_item);
         assertEquals(add.getString(R.string.please_fill_the_fields), ShadowToast.getTextOfLatestToast());
@@ -115,6 +117,8 @@ public class WeekViewsTest {
         yes();
         pickTime(add, R.id.to_do_item_due_time_et, 14, 30);
         ((EditText) add.findViewById(R.id.to_do_item_duration)).setText("2");
+        // A turn of the device keeps the picked date and time.
+        add = adding.recreate().get();
         clickText(add, R.string.choose_color);
         ListView colors = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         colors.performItemClick(null, 3, 3);
@@ -143,6 +147,7 @@ public class WeekViewsTest {
         click(update, R.id.add_to_do_item);
         assertEquals(1, TodoList.count(TodoList.class));
         assertEquals("Swim", TodoList.first(TodoList.class).getName());
+        assertEquals(picked, TodoList.first(TodoList.class).getColor());
 
         update = Robolectric.buildActivity(AddTodoItemActivity.class, open).setup().get();
         click(update, R.id.delete_to_do_item);

@@ -38,6 +38,19 @@ public class AddStudyTimeActivity extends AppCompatActivity {
         spinnerSubjectNamesInStudyTime = (Spinner) findViewById(R.id.spinnerSubjectNamesInStudyTime);
         startTimeAddStudy = (EditText) findViewById(R.id.startTimeAddStudy);
         endTimeAddStudy = (EditText) findViewById(R.id.endTimeAddStudy);
+        // After a turn of the device the labels come back by themselves; the times behind them
+        // are restored here.
+        if (savedInstanceState != null) {
+            startDate = (Calendar) savedInstanceState.getSerializable("startDate");
+            endDate = (Calendar) savedInstanceState.getSerializable("endDate");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("startDate", startDate);
+        outState.putSerializable("endDate", endDate);
     }
 
     @Override
@@ -74,17 +87,17 @@ public class AddStudyTimeActivity extends AppCompatActivity {
         myCalendar.set(Calendar.MINUTE, 0);
         myCalendar.set(Calendar.HOUR_OF_DAY, 0);
 
-        startDate = (Calendar) myCalendar.clone();
-
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 // This sets only the date. Hour and minute come from the time picker, and
-                // seconds and milliseconds stay cleared.
-                startDate.set(year, month, day);
+                // seconds and milliseconds stay cleared. The start changes only once both are
+                // picked, so a cancelled picker keeps the start that the label shows.
+                myCalendar.set(year, month, day);
                 TimePickerDialog myTimePicker = new TimePickerDialog(AddStudyTimeActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int hour, int minute) {
+                        startDate = (Calendar) myCalendar.clone();
                         startDate.set(Calendar.HOUR_OF_DAY, hour);
                         startDate.set(Calendar.MINUTE, minute);
                         String time;
@@ -116,15 +129,14 @@ public class AddStudyTimeActivity extends AppCompatActivity {
         myCalendar.set(Calendar.MILLISECOND, 0);
         myCalendar.set(Calendar.SECOND, 0);
 
-        endDate = (Calendar) myCalendar.clone();
-
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-                endDate.set(year, month, day);
+                myCalendar.set(year, month, day);
                 TimePickerDialog myTimePicker = new TimePickerDialog(AddStudyTimeActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int hour, int minute) {
+                        endDate = (Calendar) myCalendar.clone();
                         endDate.set(Calendar.HOUR_OF_DAY, hour);
                         endDate.set(Calendar.MINUTE, minute);
                         String time;

@@ -16,6 +16,8 @@ import com.dorlatix.mustafa.schoolagenda.R;
 import com.dorlatix.mustafa.schoolagenda.database.Subject;
 import com.dorlatix.mustafa.schoolagenda.database.Teachers;
 
+import java.util.Arrays;
+
 import uz.shift.colorpicker.LineColorPicker;
 import uz.shift.colorpicker.OnColorChangedListener;
 
@@ -85,10 +87,11 @@ public class AddSubjectActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, not just on creation, so the teacher spinner is rebuilt after
-        // returning from AddTeachersActivity.
+        // returning from AddTeachersActivity. The stored subject is loaded only the first time, so
+        // unsaved edits stay.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            if (extras.containsKey("subjectid")) {
+            if (extras.containsKey("subjectid") && subject == null) {
                 setTitle(R.string.update);
                 subjectId = extras.getLong("subjectid", -1);
                 subject = Subject.findById(Subject.class, subjectId);
@@ -159,7 +162,7 @@ public class AddSubjectActivity extends AppCompatActivity {
 
             }
         });
-        if (subjectId != -1) {
+        if (subjectId != -1 && teacherIdSelected.equals("")) {
             Subject subject = Subject.findById(Subject.class, subjectId);
             Teachers teacher = Teachers.findById(Teachers.class, subject.getTeacherid());
             // A teacher deleted since counts as no teacher, as on the detail screen.
@@ -173,6 +176,9 @@ public class AddSubjectActivity extends AppCompatActivity {
                 // selection callback runs.
                 teacherIdSelected = "" + subject.getTeacherid();
             }
+        } else if (!teacherIdSelected.equals("")) {
+            // Rebuilt on resume: keeps the teacher picked before, not the stored one.
+            spinnerTeachersForSubject.setSelection(Arrays.asList(teacherIds).indexOf(teacherIdSelected));
         }
     }
 

@@ -92,9 +92,16 @@ public class AddTodoItemActivity extends AppCompatActivity {
                 // then 5,400 s, then 1 hour, so the form reopens showing 1.
                 int hoursDifference = (int) ((todo.getEndcalendar().getTimeInMillis() - todo.getStartcalendar().getTimeInMillis()) / 1000 / 3600);
                 to_do_item_duration.setText(hoursDifference + "");
-                chooseColorAddToDo.setBackgroundColor(todo.getColor());
+                // Saved again unless another colour is chosen.
+                currentBackgroundColor = todo.getColor();
+                chooseColorAddToDo.setBackgroundColor(currentBackgroundColor);
 
             }
+        }
+        // After a turn of the device the labels come back by themselves; the date and time
+        // behind them are restored here.
+        if (savedInstanceState != null) {
+            myCalendar = (Calendar) savedInstanceState.getSerializable("myCalendar");
         }
 
 
@@ -195,6 +202,12 @@ public class AddTodoItemActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("myCalendar", myCalendar);
     }
 
     /**

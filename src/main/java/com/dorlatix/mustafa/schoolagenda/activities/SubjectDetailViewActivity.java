@@ -122,10 +122,12 @@ public class SubjectDetailViewActivity extends AppCompatActivity {
                     teacherNameSubjectDetail.setText(teachers.get(0).getName());
                     //check of phone and mail
                     if (teachers.get(0).getPhone().equals("")) {
-                        // An empty phone number dims the icon and attaches no click listener. The
+                        // An empty phone number dims the icon and removes its click listener. The
                         // int setAlpha takes 0 to 255, so 50 is roughly 20% opacity.
                         callTeacherImageViewSubjectDetail.setAlpha(50);
+                        callTeacherImageViewSubjectDetail.setOnClickListener(null);
                     } else {
+                        callTeacherImageViewSubjectDetail.setAlpha(255);
                         callTeacherImageViewSubjectDetail.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -137,10 +139,12 @@ public class SubjectDetailViewActivity extends AppCompatActivity {
                         });
                     }
                     // Same rule as the phone: an empty address dims the icon and leaves it without
-                    // a listener.
+                    // a listener; a given one shows it fully.
                     if (teachers.get(0).getMail().equals("")) {
                         mailTeacherImageViewSubjectDetail.setAlpha(50);
+                        mailTeacherImageViewSubjectDetail.setOnClickListener(null);
                     } else {
+                        mailTeacherImageViewSubjectDetail.setAlpha(255);
                         mailTeacherImageViewSubjectDetail.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -172,19 +176,18 @@ public class SubjectDetailViewActivity extends AppCompatActivity {
                 // mark the days of the week (0 = Monday) on which this subject takes place
                 for (int i = 0; i <=6 ; i++) {
                     // The index i selects the TextView in the switch below. Days with a lesson get
-                    // a green circle, and other days keep their current background.
+                    // a green circle, and other days lose any circle a removed lesson left.
                     SubjectWeeklyScheduleDayExist subjectInDay = SubjectsDate.subjectInDayExists(subjectId, i);
-                    if(subjectInDay.isExist()){
-                        switch (i){
-                            case 0: subjectDetailMondayIsExist.setBackgroundResource(R.drawable.my_circle_green);break;
-                            case 1: subjectDetailTuesdayIsExist.setBackgroundResource(R.drawable.my_circle_green);break;
-                            case 2: subjectDetailWednesdayIsExist.setBackgroundResource(R.drawable.my_circle_green);break;
-                            case 3: subjectDetailThursdayIsExist.setBackgroundResource(R.drawable.my_circle_green);break;
-                            case 4: subjectDetailFridayIsExist.setBackgroundResource(R.drawable.my_circle_green);break;
-                            case 5: subjectDetailSaturdayIsExist.setBackgroundResource(R.drawable.my_circle_green);break;
-                            case 6: subjectDetailSundayIsExist.setBackgroundResource(R.drawable.my_circle_green);break;
-                            default:subjectDetailMondayIsExist.setBackgroundResource(R.drawable.my_circle_green);
-                        }
+                    int background = subjectInDay.isExist() ? R.drawable.my_circle_green : 0;
+                    switch (i){
+                        case 0: subjectDetailMondayIsExist.setBackgroundResource(background);break;
+                        case 1: subjectDetailTuesdayIsExist.setBackgroundResource(background);break;
+                        case 2: subjectDetailWednesdayIsExist.setBackgroundResource(background);break;
+                        case 3: subjectDetailThursdayIsExist.setBackgroundResource(background);break;
+                        case 4: subjectDetailFridayIsExist.setBackgroundResource(background);break;
+                        case 5: subjectDetailSaturdayIsExist.setBackgroundResource(background);break;
+                        case 6: subjectDetailSundayIsExist.setBackgroundResource(background);break;
+                        default:subjectDetailMondayIsExist.setBackgroundResource(background);
                     }
                 }
 

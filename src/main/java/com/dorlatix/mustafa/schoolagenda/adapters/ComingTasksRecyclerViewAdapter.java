@@ -114,9 +114,9 @@ public class ComingTasksRecyclerViewAdapter extends RecyclerView.Adapter<ComingT
         if (studyrelated.isDone()) {
             holder.coming_tasks_title.setPaintFlags(holder.coming_tasks_title.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            // Recycled holders may still carry the strike from an earlier row, so the flags are
-            // reset here.
-            holder.coming_tasks_title.setPaintFlags(0);
+            // Recycled holders may still carry the strike from an earlier row, so it is cleared
+            // here.
+            holder.coming_tasks_title.setPaintFlags(holder.coming_tasks_title.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
 
@@ -134,7 +134,7 @@ public class ComingTasksRecyclerViewAdapter extends RecyclerView.Adapter<ComingT
                 if (isChecked)
                     holder.coming_tasks_title.setPaintFlags(holder.coming_tasks_title.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 else
-                    holder.coming_tasks_title.setPaintFlags(0);
+                    holder.coming_tasks_title.setPaintFlags(holder.coming_tasks_title.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
             }
         });

@@ -100,9 +100,9 @@ public class MainExpandableListView extends BaseExpandableListAdapter {
         if (childStudyRelated.isDone()) {
             txtListChild.setPaintFlags(txtListChild.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            // A recycled convertView may still carry the strike from another item, so the flags
-            // are reset.
-            txtListChild.setPaintFlags(0);
+            // A recycled convertView may still carry the strike from another item, so it is
+            // cleared.
+            txtListChild.setPaintFlags(txtListChild.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
 
@@ -121,7 +121,7 @@ public class MainExpandableListView extends BaseExpandableListAdapter {
                 if (isChecked)
                     txtListChild.setPaintFlags(txtListChild.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 else
-                    txtListChild.setPaintFlags(0);
+                    txtListChild.setPaintFlags(txtListChild.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
 
                 // The home progress bar is refreshed through a static call, only when this adapter

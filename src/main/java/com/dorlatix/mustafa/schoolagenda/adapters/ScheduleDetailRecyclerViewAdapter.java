@@ -85,9 +85,9 @@ public class ScheduleDetailRecyclerViewAdapter extends RecyclerView.Adapter<Sche
             holder.schedule_detail_title.setPaintFlags(holder.schedule_detail_title.getPaintFlags() |
                     Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            // This clears every paint flag, not only strike-through, so a recycled view does not
-            // keep the previous item's struck-out look.
-            holder.schedule_detail_title.setPaintFlags(0);
+            // This clears only the strike-through, so a recycled view does not keep the previous
+            // item's struck-out look.
+            holder.schedule_detail_title.setPaintFlags(holder.schedule_detail_title.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // The listener has to be replaced before setChecked below runs. Otherwise the previous
@@ -101,7 +101,7 @@ public class ScheduleDetailRecyclerViewAdapter extends RecyclerView.Adapter<Sche
                     holder.schedule_detail_title.setPaintFlags(holder.schedule_detail_title.getPaintFlags() |
                             Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
-                    holder.schedule_detail_title.setPaintFlags(0);
+                    holder.schedule_detail_title.setPaintFlags(holder.schedule_detail_title.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
             }

@@ -2,6 +2,7 @@ package com.dorlatix.mustafa.schoolagenda.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -37,6 +38,7 @@ public class ScheduleRecyclerViewAdapter extends RecyclerView.Adapter<ScheduleRe
         public TextView dateText;
         public TextView itemIsToday;
         public LinearLayout calendarAgendaLinearItems;
+        public ColorStateList defaultDateColors;
 
         public MyViewHolder(View view) {
             super(view);
@@ -44,6 +46,7 @@ public class ScheduleRecyclerViewAdapter extends RecyclerView.Adapter<ScheduleRe
             dateText = (TextView) view.findViewById(R.id.dateText);
             itemIsToday = (TextView) view.findViewById(R.id.itemIsToday);
             calendarAgendaLinearItems = (LinearLayout) view.findViewById(R.id.calendarAgendaLinearItems);
+            defaultDateColors = dateText.getTextColors();
 
         }
     }
@@ -67,10 +70,14 @@ public class ScheduleRecyclerViewAdapter extends RecyclerView.Adapter<ScheduleRe
 
         final ScheduleModel scheduleModel = scheduleModels.get(position);
 
+        // a recycled holder still carries the items of its previous day
+        holder.calendarAgendaLinearItems.removeAllViews();
 
         if (scheduleModel.isDate()) {
             if (Studyrelated.checkIf2CalendarsSameDay(Calendar.getInstance(), scheduleModel.getCalendar())){
                 holder.dateText.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
+            } else {
+                holder.dateText.setTextColor(holder.defaultDateColors);
             }
 
             // Date
@@ -89,9 +96,6 @@ public class ScheduleRecyclerViewAdapter extends RecyclerView.Adapter<ScheduleRe
             LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // These margins are in pixels, not dp.
             textViewParams.setMargins(1, 1, 1, 1);
-
-            // a recycled holder still carries the items of its previous day
-            holder.calendarAgendaLinearItems.removeAllViews();
 
             // show the first two items, then "..."
             for (int i = 0; i < studyrelateds.size(); i++) {
@@ -140,6 +144,10 @@ public class ScheduleRecyclerViewAdapter extends RecyclerView.Adapter<ScheduleRe
                     }
                 }
             });
+        } else {
+            // A blank cell shows no day and opens nothing, whatever the holder showed before.
+            holder.dateText.setText("");
+            holder.parentItemLayout.setOnClickListener(null);
         }
 
     }

@@ -125,7 +125,10 @@ public class StudentsRecyclerViewAdapter extends RecyclerView.Adapter<StudentsRe
         if (student.getPhone().equals("")) {
             // setAlpha(int) takes 0 to 255, so 50 dims the icon to about 20% opacity.
             holder.callStudentImageView.setAlpha(50);
+            // A reused row may still hold the listener of the student it showed before.
+            holder.callStudentImageView.setOnClickListener(null);
         } else {
+            holder.callStudentImageView.setAlpha(255);
             holder.callStudentImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -139,7 +142,9 @@ public class StudentsRecyclerViewAdapter extends RecyclerView.Adapter<StudentsRe
 
         if (student.getMail().equals("")) {
             holder.mailStudentImageView.setAlpha(50);
+            holder.mailStudentImageView.setOnClickListener(null);
         } else {
+            holder.mailStudentImageView.setAlpha(255);
             holder.mailStudentImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

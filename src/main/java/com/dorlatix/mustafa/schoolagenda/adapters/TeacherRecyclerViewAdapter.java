@@ -56,11 +56,13 @@ public class TeacherRecyclerViewAdapter extends RecyclerView.Adapter<TeacherRecy
         TextDrawable textDrawable = TextDrawable.builder().buildRound(teacher.getName().substring(0,1).toUpperCase(), ContextCompat.getColor(context, R.color.colorSecondary));
         holder.teacherFirstLetterImageView.setImageDrawable(textDrawable);
 
-        // An empty phone string dims the button to alpha 50 out of 255 and attaches no click
-        // listener.
+        // An empty phone string dims the button to alpha 50 out of 255 and removes the click
+        // listener that a reused row may still hold.
         if(teacher.getPhone().equals("")){
             holder.callTeacherImageView.setAlpha(50);
+            holder.callTeacherImageView.setOnClickListener(null);
         }else {
+            holder.callTeacherImageView.setAlpha(255);
             holder.callTeacherImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -77,7 +79,9 @@ public class TeacherRecyclerViewAdapter extends RecyclerView.Adapter<TeacherRecy
 
         if(teacher.getMail().equals("")){
             holder.mailTeacherImageView.setAlpha(50);
+            holder.mailTeacherImageView.setOnClickListener(null);
         }else{
+            holder.mailTeacherImageView.setAlpha(255);
             holder.mailTeacherImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

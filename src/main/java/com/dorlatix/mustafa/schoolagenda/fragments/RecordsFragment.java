@@ -27,7 +27,7 @@ public class RecordsFragment extends Fragment {
     TextView recordsEmptytextviewsubjects;
 
 
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+    LinearLayoutManager linearLayoutManager;
 
 
 
@@ -45,6 +45,8 @@ public class RecordsFragment extends Fragment {
 
 
         recordsSubjectsRecyclerView = (RecyclerView) view.findViewById(R.id.recordsSubjectsRecyclerView);
+        // A new one for each view: the old view's list keeps the one it had.
+        linearLayoutManager = new LinearLayoutManager(getContext());
         recordsSubjectsRecyclerView.setLayoutManager(linearLayoutManager);
         recordsSubjectsRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL));
 

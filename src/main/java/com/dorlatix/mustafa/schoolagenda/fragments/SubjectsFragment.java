@@ -33,7 +33,7 @@ public class SubjectsFragment extends Fragment {
     TextView emptytextviewsubjects;
     SubjectsAdapter subjectsAdapter;
 
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+    LinearLayoutManager linearLayoutManager;
 
 
 
@@ -54,6 +54,8 @@ public class SubjectsFragment extends Fragment {
         getActivity().setTitle(R.string.subjects);
 
 
+        // A new one for each view: the old view's list keeps the one it had.
+        linearLayoutManager = new LinearLayoutManager(getContext());
         subjectRecyclerView.setLayoutManager(linearLayoutManager);
         subjectRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL));
 

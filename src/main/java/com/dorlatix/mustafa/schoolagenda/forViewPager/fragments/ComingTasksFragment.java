@@ -50,6 +50,8 @@ public class ComingTasksFragment extends Fragment {
         // The layout manager is created once per view here and only attached to the list in
         // onResume.
         layoutManager = new LinearLayoutManager(getActivity());
+        // Added once per view, so dividers don't pile up on every resume.
+        comingTasksRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL));
 
     }
 
@@ -65,7 +67,6 @@ public class ComingTasksFragment extends Fragment {
         ComingTasksRecyclerViewAdapter comingTasksRecyclerViewAdapterAdapter = new ComingTasksRecyclerViewAdapter(comingTasks, getContext(), getActivity());
         comingTasksRecyclerView.setLayoutManager(layoutManager);
         comingTasksRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        comingTasksRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL));
         comingTasksRecyclerView.setAdapter(comingTasksRecyclerViewAdapterAdapter);
 
         // Exactly one of the list and the placeholder is visible: the list for one or more items,

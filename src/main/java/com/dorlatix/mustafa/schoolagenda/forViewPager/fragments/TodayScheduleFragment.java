@@ -45,8 +45,10 @@ public class TodayScheduleFragment extends Fragment {
 
         empty_view_today_schedule = (TextView) view.findViewById(R.id.empty_view_today_schedule);
 
-        // The layout manager is set once per view; onResume only swaps in a new adapter.
+        // The layout manager and divider are set once per view; onResume only swaps in a new
+        // adapter.
         todayClassesRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        todayClassesRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
     }
 
@@ -60,7 +62,6 @@ public class TodayScheduleFragment extends Fragment {
 
         List<SubjectsDate> subjectsD=SubjectsDate.getSubjectDatesTodayAscending();
         TodayClassesRecyclerViewAdapter todayClassesRecyclerViewAdapter=new TodayClassesRecyclerViewAdapter(subjectsD, getContext());
-        todayClassesRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         todayClassesRecyclerView.setAdapter(todayClassesRecyclerViewAdapter);
 
         // An empty result hides the list and shows the placeholder; any item does the reverse.

@@ -45,6 +45,8 @@ public class TomorrowScheduleFragment extends Fragment {
         empty_view_tomorrow_schedule = (TextView) view.findViewById(R.id.empty_view_tomorrow_schedule);
 
         tommorowClassesRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // Added once per view, so dividers don't pile up on every resume.
+        tommorowClassesRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
     }
 
@@ -57,7 +59,6 @@ public class TomorrowScheduleFragment extends Fragment {
 
         List<SubjectsDate> subjectsD=SubjectsDate.getSubjectDatesTomorrowAscending();
         TodayClassesRecyclerViewAdapter todayClassesRecyclerViewAdapterAdapter=new TodayClassesRecyclerViewAdapter(subjectsD, getContext());
-        tommorowClassesRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         tommorowClassesRecyclerView.setAdapter(todayClassesRecyclerViewAdapterAdapter);
 
         // An empty result hides the list and shows the placeholder; any item does the reverse.
