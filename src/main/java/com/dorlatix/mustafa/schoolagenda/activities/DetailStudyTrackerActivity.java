@@ -91,9 +91,9 @@ public class DetailStudyTrackerActivity extends AppCompatActivity implements Det
         for (int i = 0; i < detailStudyTrackers.size(); i++) {
             total += detailStudyTrackers.get(i).getStudyTime();
         }
-        long sec = (long) (((total / 1000) / 60));
-        long min = sec % 60;
-        long hour = sec / 60;
+        long totalMinutes = total / 1000 / 60;
+        long min = totalMinutes % 60;
+        long hour = totalMinutes / 60;
         studyTimeRelatedTotalTime.setText(hour + "h " + min + "m");
         buildRecyclerView();
     }

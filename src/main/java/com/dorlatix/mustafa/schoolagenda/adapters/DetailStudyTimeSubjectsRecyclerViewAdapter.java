@@ -43,7 +43,7 @@ public class DetailStudyTimeSubjectsRecyclerViewAdapter extends RecyclerView.Ada
      * passing the study tracker ID of the selected item
      */
     public interface OnItemStudyRelatedSelectedListener {
-        public void onSelected(long studyRelatedId);
+        public void onSelected(long studyTrackerId);
     }
 
 
@@ -79,9 +79,9 @@ public class DetailStudyTimeSubjectsRecyclerViewAdapter extends RecyclerView.Ada
                 public void onClick(View v) {
 
                     // get the study tracker ID
-                   long detailStudyTracker = detailStudyTrackers.get(getLayoutPosition()).getStudyTrackerId();
+                   long studyTrackerId = detailStudyTrackers.get(getLayoutPosition()).getStudyTrackerId();
 
-                    mCallback.onSelected(detailStudyTracker);
+                    mCallback.onSelected(studyTrackerId);
 
 
                 }

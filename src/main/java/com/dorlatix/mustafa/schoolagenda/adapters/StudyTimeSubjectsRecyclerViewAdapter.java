@@ -71,12 +71,12 @@ public class StudyTimeSubjectsRecyclerViewAdapter extends RecyclerView.Adapter<S
         holder.study_time_subject_related_color_view.setBackgroundColor(subjectsModel.getSubjectColor());
 
         // study time is in milliseconds
-        long studyTimeInt = subjectsModel.getStudyTime() / 1000 / 60;
+        long studyTimeMinutes = subjectsModel.getStudyTime() / 1000 / 60;
         // Integer division drops the leftover seconds. For example, 5,430,000 ms is 90 minutes,
         // which shows as "1h 30m".
-        long minutes = studyTimeInt % 60;
+        long minutes = studyTimeMinutes % 60;
         // Hours have no upper limit, so 1,500 minutes shows as "25h 0m".
-        long hours = studyTimeInt / 60;
+        long hours = studyTimeMinutes / 60;
 
         holder.studyTime.setText(hours + "h " + minutes + "m");
     }

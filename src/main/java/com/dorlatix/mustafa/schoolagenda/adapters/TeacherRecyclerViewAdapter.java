@@ -127,9 +127,9 @@ public class TeacherRecyclerViewAdapter extends RecyclerView.Adapter<TeacherRecy
                 public void onClick(View view) {
                     // This is the position as currently laid out. It is used to look up the tapped
                     // teacher in the list.
-                    int getPosition = getLayoutPosition();
+                    int position = getLayoutPosition();
 
-                    Teachers mTeacher = teachers.get(getPosition);
+                    Teachers mTeacher = teachers.get(position);
                     // The adapter's context must be a MainActivity; any other context throws
                     // ClassCastException on the first row tap.
                     mItemTeacherClickedInterface = (MainActivity)context;

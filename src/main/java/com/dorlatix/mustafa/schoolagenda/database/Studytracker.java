@@ -118,12 +118,12 @@ public class Studytracker extends SugarRecord {
         List<Subject> subjectsList = Subject.listAll(Subject.class);
 
         for (int i = 0; i < subjectsList.size(); i++) {
-            String currentSubjectIdInt = String.valueOf(subjectsList.get(i).getId());
+            String currentSubjectId = String.valueOf(subjectsList.get(i).getId());
 
             long calendarDateInMillis = calendar.getTimeInMillis();
             // Filters on starttimeinmilli, the plain epoch value, rather than on the Calendar
             // field.
-            List<Studytracker> studytrackers = Studytracker.find(Studytracker.class, "subjectid = " + currentSubjectIdInt + " AND starttimeinmilli >= " + calendarDateInMillis, null);
+            List<Studytracker> studytrackers = Studytracker.find(Studytracker.class, "subjectid = " + currentSubjectId + " AND starttimeinmilli >= " + calendarDateInMillis, null);
 
             // Subjects with no session in the window are left out, so no entry has a zero total.
             if (studytrackers.size() > 0) {

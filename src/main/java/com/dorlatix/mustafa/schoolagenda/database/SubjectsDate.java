@@ -58,10 +58,10 @@ public class SubjectsDate extends SugarRecord {
         if(subject != null){
             // The drawn event ends one minute early. For example, a 09:00–10:00 class is shown
             // until 09:59.
-            Calendar dummyCAlendar = (Calendar)endcalendar.clone();
-            dummyCAlendar.add(Calendar.MINUTE, -1);
+            Calendar shownEndCalendar = (Calendar)endcalendar.clone();
+            shownEndCalendar.add(Calendar.MINUTE, -1);
 
-            com.alamkanak.weekview.WeekViewEvent weekViewEvent = new com.alamkanak.weekview.WeekViewEvent(getId(), subject.getName(), startcalendar, dummyCAlendar );
+            com.alamkanak.weekview.WeekViewEvent weekViewEvent = new com.alamkanak.weekview.WeekViewEvent(getId(), subject.getName(), startcalendar, shownEndCalendar );
             weekViewEvent.setColor(subject.getColor());
             weekViewEvent.setId(getId());
             return weekViewEvent;

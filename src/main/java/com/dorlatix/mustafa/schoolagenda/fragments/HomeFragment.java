@@ -211,8 +211,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // Each header stands for one date, and its children are loaded with a separate query by
         // due-date string. For example, 5 dates cost 1 + 5 queries.
-        int dalaismo = studyrelateds.size();
-        for (int i = 0; i < dalaismo; i++) {
+        int headerCount = studyrelateds.size();
+        for (int i = 0; i < headerCount; i++) {
 
             Studyrelated daynow = studyrelateds.get(i);
 

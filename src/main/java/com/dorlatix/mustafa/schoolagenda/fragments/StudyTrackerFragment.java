@@ -148,12 +148,11 @@ public class StudyTrackerFragment extends Fragment implements View.OnClickListen
         }
 
         // totalTime is in milliseconds; first reduce to whole minutes
-        long hours = (totalTime/1000)/60;
-        // At this point hours still holds whole minutes, and leftover seconds are dropped, so
-        // 59,999 ms shows as 0m. Example: 5,430,000 ms gives 5,430 s, then 90 min, then 1h 30m.
-        // Hours are not wrapped at 24.
-        long minutes = (hours%60);
-        hours = hours/60;
+        long totalMinutes = (totalTime/1000)/60;
+        // Leftover seconds are dropped, so 59,999 ms shows as 0m. Example: 5,430,000 ms gives
+        // 5,430 s, then 90 min, then 1h 30m. Hours are not wrapped at 24.
+        long minutes = (totalMinutes%60);
+        long hours = totalMinutes/60;
         studyTimeBySubjectTotalTime.setText(hours+"h "+minutes+"m");
 
         buildRecyclerView();

@@ -38,30 +38,30 @@ public class DatesUtils {
      * Monday.
      */
     public static String getStringDay(int day){
-        String md = "Monday";
+        String dayName = "Monday";
         switch (day) {
             case 0:
-                md = "Monday";
+                dayName = "Monday";
                 break;
             case 1:
-                md = "Tuesday";
+                dayName = "Tuesday";
                 break;
             case 2:
-                md = "Wednesday";
+                dayName = "Wednesday";
                 break;
             case 3:
-                md = "Thursday";
+                dayName = "Thursday";
                 break;
             case 4:
-                md = "Friday";
+                dayName = "Friday";
                 break;
             case 5:
-                md = "Saturday";
+                dayName = "Saturday";
                 break;
             case 6:
-                md = "Sunday";
+                dayName = "Sunday";
                 break;
         }
-        return md;
+        return dayName;
     }
 }
