@@ -49,7 +49,7 @@ public class RulesTest {
 
     private static long total(String period) {
         long total = 0;
-        for (StudyTimeGroupedBySubjects subject : Studytracker.getStudyTimeGroupedBySubjetcs(period)) {
+        for (StudyTimeGroupedBySubjects subject : Studytracker.getStudyTimeGroupedBySubjects(period)) {
             total += subject.getStudyTime() / 60000;
         }
         return total;
@@ -69,7 +69,7 @@ public class RulesTest {
         assertEquals(30, total("Week"));
         assertEquals(70, total("Month"));
         assertEquals(150, total("All"));
-        assertEquals(1, Studytracker.getStudyTimeGroupedBySubjetcs("Week").size());
+        assertEquals(1, Studytracker.getStudyTimeGroupedBySubjects("Week").size());
         assertEquals(2, Studytracker.getDetailStudyTracker("Week", math.getId()).size());
         assertEquals(1, Studytracker.getDetailStudyTracker("Month", art.getId()).size());
         assertEquals(2, Studytracker.getDetailStudyTracker("All", art.getId()).size());
@@ -98,7 +98,7 @@ public class RulesTest {
         assertArrayEquals(new int[]{1, 8}, Studyrelated.getDoneInfoAll());
         assertArrayEquals(new int[]{1, 2}, Studyrelated.getDoneInfoNextWeek());
         assertArrayEquals(new int[]{1, 6}, Studyrelated.getDoneInfoNextMonth());
-        assertEquals(2, Studyrelated.getStudyrelatedListByDate(Studyrelated.calenderToDateStr(Calendar.getInstance())).size());
+        assertEquals(2, Studyrelated.getStudyrelatedListByDate(Studyrelated.calendarToDateStr(Calendar.getInstance())).size());
     }
 
     @Test

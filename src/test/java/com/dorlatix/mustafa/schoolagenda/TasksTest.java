@@ -200,7 +200,7 @@ public class TasksTest {
         Intent dayIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(ScheduleDetailActivity.class.getName(), dayIntent.getComponent().getClassName());
         ScheduleDetailActivity day = Robolectric.buildActivity(ScheduleDetailActivity.class, dayIntent).setup().get();
-        assertEquals(Studyrelated.calenderToDateStr(now), day.getTitle().toString());
+        assertEquals(Studyrelated.calendarToDateStr(now), day.getTitle().toString());
         RecyclerView dayList = day.findViewById(R.id.scheduleDetailRecyclerView);
         assertEquals(3, dayList.getAdapter().getItemCount());
         ((CheckBox) row(dayList, 2).findViewById(R.id.scheduleDetailIsStudyRelatedDoneCheckBoxId)).performClick();

@@ -58,7 +58,7 @@ public class AddHomeworkActivity extends AppCompatActivity {
             add_homework_title_et.setText(studyrelatedToUpdate.getTitle());
             add_homework_note_et.setText(studyrelatedToUpdate.getNote());
         } else {
-            setTitle(StudyRelatedType.getStudyRelatedTtitles(getApplicationContext(), studyRelatedType));
+            setTitle(StudyRelatedType.getStudyRelatedTitles(getApplicationContext(), studyRelatedType));
         }
         // Must run after studyrelatedToUpdate is loaded, because in edit mode it reads that item's
         // due date.

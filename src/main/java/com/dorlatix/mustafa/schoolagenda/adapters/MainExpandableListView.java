@@ -42,11 +42,11 @@ public class MainExpandableListView extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Studyrelated getChild(int groupPosition, int childPosititon) {
+    public Studyrelated getChild(int groupPosition, int childPosition) {
         // Each header in _listDataHeader must be a key in the map. A missing key gives null here
         // and the chained call throws; the same holds in getChildrenCount.
         return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-                .get(childPosititon);
+                .get(childPosition);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ScheduleRecyclerViewAdapter extends RecyclerView.Adapter<ScheduleRe
 
             // The query and ScheduleDetailActivity get this same date string, so both work on the
             // same day.
-            final String calendarStr = Studyrelated.calenderToDateStr(scheduleModel.getCalendar());
+            final String calendarStr = Studyrelated.calendarToDateStr(scheduleModel.getCalendar());
             final List<Studyrelated> studyrelateds = Studyrelated.getStudyrelatedListByDate(calendarStr);
 
             LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

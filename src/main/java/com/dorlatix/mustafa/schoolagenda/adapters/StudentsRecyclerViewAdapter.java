@@ -25,7 +25,7 @@ import com.dorlatix.mustafa.schoolagenda.database.Studentsandsubjects;
 import java.util.List;
 
 /**
- * The size string picks the layout. With "small", each row can unlink the student from subejctId.
+ * The size string picks the layout. With "small", each row can unlink the student from subjectId.
  * Any other value makes a tap open AddStudentsActivity for that student.
  */
 public class StudentsRecyclerViewAdapter extends RecyclerView.Adapter<StudentsRecyclerViewAdapter.MyViewHolder> {
@@ -37,7 +37,7 @@ public class StudentsRecyclerViewAdapter extends RecyclerView.Adapter<StudentsRe
      * Only "small" is ever tested. Any other value, including this default, gives the full layout.
      */
     private String size = "normal";
-    private long subejctId = 0;
+    private long subjectId = 0;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -84,12 +84,12 @@ public class StudentsRecyclerViewAdapter extends RecyclerView.Adapter<StudentsRe
         }
     }
 
-    public StudentsRecyclerViewAdapter(List<Students> students, Context context, Activity activity, String size, long subejctId) {
+    public StudentsRecyclerViewAdapter(List<Students> students, Context context, Activity activity, String size, long subjectId) {
         this.students = students;
         this.context = context;
         this.activity = activity;
         this.size = size;
-        this.subejctId = subejctId;
+        this.subjectId = subjectId;
 
     }
 
@@ -181,7 +181,7 @@ public class StudentsRecyclerViewAdapter extends RecyclerView.Adapter<StudentsRe
                                 public void onClick(DialogInterface dialog, int which) {
 
                                     String studentId = String.valueOf(student.getId());
-                                    long tempSubjectIdLong = subejctId;
+                                    long tempSubjectIdLong = subjectId;
 
                                     List<Studentsandsubjects> studentsandsubjects = Studentsandsubjects.find(Studentsandsubjects.class, "studentid = " + studentId + " AND subjectid = " + tempSubjectIdLong, null);
                                     if (studentsandsubjects.size() > 0) {

@@ -64,7 +64,7 @@ public class Studyrelated extends SugarRecord {
     public void setDueDate(Calendar dueDate) {
         this.dueDate = dueDate;
         this.duedateinmillis = dueDate.getTimeInMillis();
-        this.duedatestr = calenderToDateStr(dueDate);
+        this.duedatestr = calendarToDateStr(dueDate);
     }
 
     public long getDuedateinmillis() {
@@ -78,7 +78,7 @@ public class Studyrelated extends SugarRecord {
     /**
      * The day of the calendar as text, for example "25/12/2026"; tasks due that day share it.
      */
-    public static String calenderToDateStr(Calendar calendar) {
+    public static String calendarToDateStr(Calendar calendar) {
         return new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
     }
 

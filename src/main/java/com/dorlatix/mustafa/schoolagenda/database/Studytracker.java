@@ -86,7 +86,7 @@ public class Studytracker extends SugarRecord {
         this.starttimeinmilli = starttimeinmilli;
     }
 
-    public static List<StudyTimeGroupedBySubjects> getStudyTimeGroupedBySubjetcs(String Day_Week_Month_All) {
+    public static List<StudyTimeGroupedBySubjects> getStudyTimeGroupedBySubjects(String Day_Week_Month_All) {
 
         // The window starts at midnight today, then moves back by a number of days that depends on
         // the period name.
@@ -114,7 +114,7 @@ public class Studytracker extends SugarRecord {
         }
 
 
-        List<StudyTimeGroupedBySubjects> studyTimeGroupedBySubjetcsListToReturn = new ArrayList<>();
+        List<StudyTimeGroupedBySubjects> studyTimeGroupedBySubjectsListToReturn = new ArrayList<>();
         List<Subject> subjectsList = Subject.listAll(Subject.class);
 
         for (int i = 0; i < subjectsList.size(); i++) {
@@ -135,17 +135,17 @@ public class Studytracker extends SugarRecord {
                     timeInmilliSecs += studytrackers.get(p).getTimeinmillisec();
                 }
                 StudyTimeGroupedBySubjects studyTimeGroupedBySubjects = new StudyTimeGroupedBySubjects(subjectsList.get(i).getName(), timeInmilliSecs, subjectsList.get(i).getColor(), subjectsList.get(i).getId());
-                studyTimeGroupedBySubjetcsListToReturn.add(studyTimeGroupedBySubjects);
+                studyTimeGroupedBySubjectsListToReturn.add(studyTimeGroupedBySubjects);
             }
 
         }
 
-        return studyTimeGroupedBySubjetcsListToReturn;
+        return studyTimeGroupedBySubjectsListToReturn;
 
     }
 
     /**
-     * Same period rules as getStudyTimeGroupedBySubjetcs, but for one subject with the newest
+     * Same period rules as getStudyTimeGroupedBySubjects, but for one subject with the newest
      * sessions first. Keep both in step so totals and details cover the same span.
      */
     public static List<DetailStudyTracker> getDetailStudyTracker(String Day_Week_Month_All, long subjectid) {

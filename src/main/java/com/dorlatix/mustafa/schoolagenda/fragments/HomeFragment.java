@@ -110,7 +110,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
 
-        setBottomNavigationViewListner();
+        setBottomNavigationViewListener();
 
         prepareListData();
         createExpandableListView();
@@ -230,7 +230,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * that same range. An unknown item keeps the current range but still refreshes the progress.
      * Returning true marks the item as selected.
      */
-    public void setBottomNavigationViewListner() {
+    public void setBottomNavigationViewListener() {
         bottomNavigationDrawerHomeId.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {

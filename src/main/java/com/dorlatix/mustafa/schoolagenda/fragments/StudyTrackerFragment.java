@@ -138,7 +138,7 @@ public class StudyTrackerFragment extends Fragment implements View.OnClickListen
     public void buildPage(String when)
     {
         Preferences.setStudyTimeTimeName(getContext(), when);
-        studyTimeGroupedBySubjects = Studytracker.getStudyTimeGroupedBySubjetcs(when);
+        studyTimeGroupedBySubjects = Studytracker.getStudyTimeGroupedBySubjects(when);
 
         long totalTime = 0;
         // Sums every subject's study time into one total for the header line.

@@ -31,7 +31,7 @@ public class StudyRelatedType {
     /**
      * A type outside 0 to 4 throws ArrayIndexOutOfBoundsException; type 0 gives the none string.
      */
-    public static String getStudyRelatedTtitles(Context context ,int type){
+    public static String getStudyRelatedTitles(Context context ,int type){
         String[] studyRelatedTypeList = {
                 context.getString(R.string.none),
                 context.getString(R.string.addHomework),

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class TomorrowScheduleFragment extends Fragment {
 
-    private RecyclerView tommorowClassesRecyclerView;
+    private RecyclerView tomorrowClassesRecyclerView;
     private TextView empty_view_tomorrow_schedule;
 
     @Nullable
@@ -40,13 +40,13 @@ public class TomorrowScheduleFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        tommorowClassesRecyclerView = (RecyclerView) view.findViewById(R.id.tomorrowClassesRecyclerView);
+        tomorrowClassesRecyclerView = (RecyclerView) view.findViewById(R.id.tomorrowClassesRecyclerView);
 
         empty_view_tomorrow_schedule = (TextView) view.findViewById(R.id.empty_view_tomorrow_schedule);
 
-        tommorowClassesRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        tomorrowClassesRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Added once per view, so dividers don't pile up on every resume.
-        tommorowClassesRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        tomorrowClassesRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
     }
 
@@ -59,14 +59,14 @@ public class TomorrowScheduleFragment extends Fragment {
 
         List<SubjectsDate> subjectsD=SubjectsDate.getSubjectDatesTomorrowAscending();
         TodayClassesRecyclerViewAdapter todayClassesRecyclerViewAdapterAdapter=new TodayClassesRecyclerViewAdapter(subjectsD, getContext());
-        tommorowClassesRecyclerView.setAdapter(todayClassesRecyclerViewAdapterAdapter);
+        tomorrowClassesRecyclerView.setAdapter(todayClassesRecyclerViewAdapterAdapter);
 
         // An empty result hides the list and shows the placeholder; any item does the reverse.
         if (subjectsD.size()> 0){
-            tommorowClassesRecyclerView.setVisibility(View.VISIBLE);
+            tomorrowClassesRecyclerView.setVisibility(View.VISIBLE);
             empty_view_tomorrow_schedule.setVisibility(View.GONE);
         }else{
-            tommorowClassesRecyclerView.setVisibility(View.GONE);
+            tomorrowClassesRecyclerView.setVisibility(View.GONE);
             empty_view_tomorrow_schedule.setVisibility(View.VISIBLE);
         }
     }
