@@ -149,7 +149,7 @@ public class ComingTasksRecyclerViewAdapter extends RecyclerView.Adapter<ComingT
         long todayInMilliSec = Studyrelated.getTodayInMilliSec();
 
         // dividing by day in milliseconds, so we get days
-        final long days = (studyrelated.getDuedateinmillis() - todayInMilliSec) / (60 * 60 * 24 * 1000);
+        final long days = (studyrelated.getDuedateinmillis() - todayInMilliSec) / StudyRelatedType.dayInMilliSec;
 
 
         // The division above truncates toward zero. Due 23 hours ahead gives 0 ("today"), 36 hours

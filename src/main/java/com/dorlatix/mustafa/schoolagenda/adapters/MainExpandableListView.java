@@ -174,7 +174,7 @@ public class MainExpandableListView extends BaseExpandableListAdapter {
         long todayInMilliSec = Studyrelated.getTodayInMilliSec();
 
         // dividing by day in milliseconds, so we get days
-        long days = (headerTitle.getDuedateinmillis() - todayInMilliSec) / (60 * 60 * 24 * 1000);
+        long days = (headerTitle.getDuedateinmillis() - todayInMilliSec) / StudyRelatedType.dayInMilliSec;
 
 
         Calendar calDueDate = headerTitle.getDueDate();

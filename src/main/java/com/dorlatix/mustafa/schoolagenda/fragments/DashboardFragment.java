@@ -29,6 +29,7 @@ import com.dorlatix.mustafa.schoolagenda.forViewPager.fragments.ComingTasksFragm
 import com.dorlatix.mustafa.schoolagenda.forViewPager.fragments.TodayScheduleFragment;
 import com.dorlatix.mustafa.schoolagenda.forViewPager.fragments.TomorrowScheduleFragment;
 import com.dorlatix.mustafa.schoolagenda.utils.RemoveAdsUtils;
+import com.dorlatix.mustafa.schoolagenda.utils.StudyRelatedType;
 
 import java.util.ArrayList;
 
@@ -143,22 +144,22 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         if (Subject.count(Subject.class) > 0) {
             if (v.getId() == R.id.menu_item_homework_dashboard) {
                 Intent intent = new Intent(getActivity(), AddHomeworkActivity.class);
-                intent.putExtra("type", 1); //Different type of study related
+                intent.putExtra("type", StudyRelatedType.HOMEWORK); //Different type of study related
                 //Homework type=1, Quiz Type=2, project type=3, exam type=4
                 startActivity(intent);
             } else if (v.getId() == R.id.menu_item_quiz_dashboard) {
                 Intent intent = new Intent(getActivity(), AddHomeworkActivity.class);
-                intent.putExtra("type", 2); //Different type of study related
+                intent.putExtra("type", StudyRelatedType.QUIZ); //Different type of study related
                 //Homework type=1, Quiz Type=2, project type=3, exam type=4
                 startActivity(intent);
             } else if (v.getId() == R.id.menu_item_project_dashboard) {
                 Intent intent = new Intent(getActivity(), AddHomeworkActivity.class);
-                intent.putExtra("type", 3); //Different type of study related
+                intent.putExtra("type", StudyRelatedType.PROJECT); //Different type of study related
                 //Homework type=1, Quiz Type=2, project type=3, exam type=4
                 startActivity(intent);
             } else if (v.getId() == R.id.menu_item_exam_dashboard) {
                 Intent intent = new Intent(getActivity(), AddHomeworkActivity.class);
-                intent.putExtra("type", 4); //Different type of study related
+                intent.putExtra("type", StudyRelatedType.EXAM); //Different type of study related
                 //Homework type=1, Quiz Type=2, project type=3, exam type=4
                 startActivity(intent);
             }

@@ -25,6 +25,7 @@ import com.dorlatix.mustafa.schoolagenda.activities.SubjectRelatedSingleDetailed
 import com.dorlatix.mustafa.schoolagenda.adapters.MainExpandableListView;
 import com.dorlatix.mustafa.schoolagenda.database.Studyrelated;
 import com.dorlatix.mustafa.schoolagenda.database.Subject;
+import com.dorlatix.mustafa.schoolagenda.utils.StudyRelatedType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +57,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * Any value outside 1 to 3 falls back to next week in both the list and the progress loaders.
      */
-    static int expandableGet = 2; //1=all, 2=next week=default, 3=next month.
+    static int expandableGet = StudyRelatedType.EXPANDABLE_LIST_NEXT_WEEK; // the default
 
 
     @Nullable
@@ -197,11 +198,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         listDataChild = new HashMap<Studyrelated, List<Studyrelated>>();
 
         List<Studyrelated> studyrelateds;
-        if (expandableGet == 1){
+        if (expandableGet == StudyRelatedType.EXPANDABLE_LIST_ALL){
             studyrelateds=Studyrelated.getGroupByDate();
-        }else if(expandableGet==2){
+        }else if(expandableGet==StudyRelatedType.EXPANDABLE_LIST_NEXT_WEEK){
             studyrelateds=Studyrelated.getGroupByDateNextWeek();
-        }else if(expandableGet==3){
+        }else if(expandableGet==StudyRelatedType.EXPANDABLE_LIST_NEXT_MONTH){
             studyrelateds=Studyrelated.getGroupByDateNextMonth();
         }else{
             studyrelateds=Studyrelated.getGroupByDateNextWeek();
@@ -236,16 +237,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 
                 if (item.getItemId() == R.id.menu_home_all) {
-                    expandableGet = 1;
+                    expandableGet = StudyRelatedType.EXPANDABLE_LIST_ALL;
                     prepareListData();
                     createExpandableListView();
 
                 } else if (item.getItemId() == R.id.menu_home_next_7_days) {
-                    expandableGet = 2;
+                    expandableGet = StudyRelatedType.EXPANDABLE_LIST_NEXT_WEEK;
                     prepareListData();
                     createExpandableListView();
                 } else if (item.getItemId() == R.id.menu_home_next_month) {
-                    expandableGet = 3;
+                    expandableGet = StudyRelatedType.EXPANDABLE_LIST_NEXT_MONTH;
                     prepareListData();
                     createExpandableListView();
 
@@ -263,11 +264,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * counts the items not yet done.
      */
     public static void prepareProgressBarHome() {
-        if (expandableGet == 1) {
+        if (expandableGet == StudyRelatedType.EXPANDABLE_LIST_ALL) {
             doneInfo = Studyrelated.getDoneInfoAll();
-        } else if (expandableGet == 2) {
+        } else if (expandableGet == StudyRelatedType.EXPANDABLE_LIST_NEXT_WEEK) {
             doneInfo = Studyrelated.getDoneInfoNextWeek();
-        } else if (expandableGet == 3) {
+        } else if (expandableGet == StudyRelatedType.EXPANDABLE_LIST_NEXT_MONTH) {
             doneInfo = Studyrelated.getDoneInfoNextMonth();
         } else {
             doneInfo = Studyrelated.getDoneInfoNextWeek();
@@ -303,22 +304,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (Subject.count(Subject.class) > 0) {
             if (v.getId() == R.id.menu_item_homework) {
                 Intent intent = new Intent(activity, AddHomeworkActivity.class);
-                intent.putExtra("type", 1); //Different type of study related
+                intent.putExtra("type", StudyRelatedType.HOMEWORK); //Different type of study related
                 //Homework type=1, Quiz Type=2, project type=3, exam type=4
                 startActivity(intent);
             } else if (v.getId() == R.id.menu_item_quiz) {
                 Intent intent = new Intent(activity, AddHomeworkActivity.class);
-                intent.putExtra("type", 2); //Different type of study related
+                intent.putExtra("type", StudyRelatedType.QUIZ); //Different type of study related
                 //Homework type=1, Quiz Type=2, project type=3, exam type=4
                 startActivity(intent);
             } else if (v.getId() == R.id.menu_item_project) {
                 Intent intent = new Intent(activity, AddHomeworkActivity.class);
-                intent.putExtra("type", 3); //Different type of study related
+                intent.putExtra("type", StudyRelatedType.PROJECT); //Different type of study related
                 //Homework type=1, Quiz Type=2, project type=3, exam type=4
                 startActivity(intent);
             } else if (v.getId() == R.id.menu_item_exam) {
                 Intent intent = new Intent(activity, AddHomeworkActivity.class);
-                intent.putExtra("type", 4); //Different type of study related
+                intent.putExtra("type", StudyRelatedType.EXAM); //Different type of study related
                 //Homework type=1, Quiz Type=2, project type=3, exam type=4
                 startActivity(intent);
             }

@@ -24,6 +24,7 @@ import com.dorlatix.mustafa.schoolagenda.adapters.ScheduleRecyclerViewAdapter;
 import com.dorlatix.mustafa.schoolagenda.database.Subject;
 import com.dorlatix.mustafa.schoolagenda.fragments.utils.ScheduleUtils;
 import com.dorlatix.mustafa.schoolagenda.models.ScheduleModel;
+import com.dorlatix.mustafa.schoolagenda.utils.StudyRelatedType;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -191,25 +192,25 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener{
             if(v == menu_item_homework_schedule)
             {
                 Intent intent = new Intent(getActivity(), AddHomeworkActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", StudyRelatedType.HOMEWORK);
                 startActivity(intent);
             }
             else if(v == menu_item_quiz_schedule)
             {
                 Intent intent = new Intent(getActivity(), AddHomeworkActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", StudyRelatedType.QUIZ);
                 startActivity(intent);
             }
             else if(v == menu_item_project_schedule)
             {
                 Intent intent = new Intent(getActivity(), AddHomeworkActivity.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", StudyRelatedType.PROJECT);
                 startActivity(intent);
             }
             else if(v == menu_item_exam_schedule)
             {
                 Intent intent = new Intent(getActivity(), AddHomeworkActivity.class);
-                intent.putExtra("type", 4);
+                intent.putExtra("type", StudyRelatedType.EXAM);
                 startActivity(intent);
             }
 
