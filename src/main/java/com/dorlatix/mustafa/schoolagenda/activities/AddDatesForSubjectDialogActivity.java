@@ -65,7 +65,7 @@ public class AddDatesForSubjectDialogActivity extends AppCompatActivity {
                 cal.set(Calendar.MINUTE, selectedMinute);
                 // This is the display label only, e.g. hour 14 and minute 5 show as "02:05 PM".
                 SimpleDateFormat f = new SimpleDateFormat("hh:mm a");
-                String time = f.format(cal.getTime()).toString();
+                String time = f.format(cal.getTime());
                 timeForSubject.setText(time);
             }
         }, 0, 0, false);
@@ -83,7 +83,7 @@ public class AddDatesForSubjectDialogActivity extends AppCompatActivity {
                 cal.set(Calendar.HOUR_OF_DAY, selectedHourEnd);
                 cal.set(Calendar.MINUTE, selectedMinuteEnd);
                 SimpleDateFormat f = new SimpleDateFormat("hh:mm a");
-                String time = f.format(cal.getTime()).toString();
+                String time = f.format(cal.getTime());
                 endtimeForSubject.setText(time);
             }
         }, 0, 0, false);

@@ -110,10 +110,10 @@ public class AddStudyTimeActivity extends AppCompatActivity {
                             // over to 00:30 the next day. Because this happens only while the end
                             // label is empty, an end chosen earlier is kept.
                             endDate.add(Calendar.HOUR_OF_DAY, 1);
-                            time = f.format(endDate.getTime()).toString();
+                            time = f.format(endDate.getTime());
                             endTimeAddStudy.setText(time);
                         }
-                        time = f.format(startDate.getTime()).toString();
+                        time = f.format(startDate.getTime());
                         startTimeAddStudy.setText(time);
                     }
                 }, myCalendar.get(Calendar.HOUR_OF_DAY), myCalendar.get(Calendar.MINUTE), false);
@@ -141,7 +141,7 @@ public class AddStudyTimeActivity extends AppCompatActivity {
                         endDate.set(Calendar.MINUTE, minute);
                         String time;
                         SimpleDateFormat f = new SimpleDateFormat();
-                        time = f.format(endDate.getTime()).toString();
+                        time = f.format(endDate.getTime());
                         endTimeAddStudy.setText(time);
                     }
                 }, myCalendar.get(Calendar.HOUR_OF_DAY), myCalendar.get(Calendar.MINUTE), false);

@@ -61,15 +61,14 @@ public class SelectClassmateToSubjectActivity extends AppCompatActivity {
         super.onResume();
         //here we get all the students depending on the subject
         //first get the students already in this subject
-        List<Students> studentsInSubjectIdList = Students.findWithQuery(Students
-                .class, "SELECT STUDENTS.* FROM " + "STUDENTS JOIN STUDENTSANDSUBJECTS ON " +
-                "STUDENTS.ID" + " = STUDE" +
-                "NTSANDSUBJECTS.STUDENTID WHERE STUDENTSANDSUBJECTS.SUBJECTID = " + subjectId,
+        List<Students> studentsInSubject = Students.findWithQuery(Students.class,
+                "SELECT STUDENTS.* FROM STUDENTS JOIN STUDENTSANDSUBJECTS ON " +
+                "STUDENTS.ID = STUDENTSANDSUBJECTS.STUDENTID WHERE STUDENTSANDSUBJECTS.SUBJECTID = " + subjectId,
                 null);
         String studentInSubjectIdList = "(";
-        for (int i = 0; i < studentsInSubjectIdList.size(); i++) {
-            studentInSubjectIdList += studentsInSubjectIdList.get(i).getId();
-            if (i != studentsInSubjectIdList.size() - 1) {
+        for (int i = 0; i < studentsInSubject.size(); i++) {
+            studentInSubjectIdList += studentsInSubject.get(i).getId();
+            if (i != studentsInSubject.size() - 1) {
                 studentInSubjectIdList += ",";
             }
         }

@@ -22,7 +22,6 @@ import com.dorlatix.mustafa.schoolagenda.R;
 import com.dorlatix.mustafa.schoolagenda.adapters.ComingTasksRecyclerViewAdapter;
 import com.dorlatix.mustafa.schoolagenda.adapters.StudentsRecyclerViewAdapter;
 import com.dorlatix.mustafa.schoolagenda.database.Students;
-import com.dorlatix.mustafa.schoolagenda.database.Studentsandsubjects;
 import com.dorlatix.mustafa.schoolagenda.database.Studyrelated;
 import com.dorlatix.mustafa.schoolagenda.database.Subject;
 import com.dorlatix.mustafa.schoolagenda.database.SubjectsDate;
@@ -94,7 +93,7 @@ public class SubjectDetailViewActivity extends AppCompatActivity {
             if (extras.containsKey("subjectid")) {
                 // The -1 default is used only if "subjectid" holds a value that is not a long,
                 // since the key was checked just above.
-                SubjectDetailViewActivity.this.subjectId = extras.getLong("subjectid", -1);
+                subjectId = extras.getLong("subjectid", -1);
                 subject = Subject.findById(Subject.class, subjectId);
                 setTitle(subject.getName());
                 List<Studyrelated> listTasks = Studyrelated.getTasksBySubject(subjectId);
@@ -170,8 +169,6 @@ public class SubjectDetailViewActivity extends AppCompatActivity {
                     mailTeacherImageViewSubjectDetail.setVisibility(View.GONE);
                 }
 
-
-                List<Studentsandsubjects> studetsAndSubjectList = Studentsandsubjects.find(Studentsandsubjects.class, "subjectid = " + subjectId, null);
 
                 // mark the days of the week (0 = Monday) on which this subject takes place
                 for (int i = 0; i <=6 ; i++) {

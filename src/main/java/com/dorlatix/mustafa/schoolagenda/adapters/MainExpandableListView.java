@@ -77,7 +77,7 @@ public class MainExpandableListView extends BaseExpandableListAdapter {
         final TextView txtListChild = (TextView) convertView
                 .findViewById(R.id.mainChildListItem);
 
-        View coloredView = (View) convertView.findViewById(R.id.item_child_subject_related_color_view);
+        View coloredView = convertView.findViewById(R.id.item_child_subject_related_color_view);
 
 
         CheckBox isChildRelatedDone = (CheckBox) convertView.findViewById(R.id.isStudyRelatedDoneCheckBoxId);

@@ -40,7 +40,7 @@ public class RecordSubjectsRecyclerViewAdapter extends RecyclerView.Adapter<Reco
             super(view);
 
             item_record_subjects_name  = (TextView)view.findViewById(R.id.item_record_subjects_name);
-            item_record_subjects_color_view = (View)view.findViewById(R.id.item_record_subjects_color_view);
+            item_record_subjects_color_view = view.findViewById(R.id.item_record_subjects_color_view);
 
 
             // handling row selection

@@ -47,10 +47,9 @@ public class SelectStudentRecyclerViewAdapter extends RecyclerView.Adapter<Selec
                     Students studentSelected = students.get(pos);
 
                     String studentId = String.valueOf(studentSelected.getId());
-                    long tempSubjectIdLong = subjectId;
 
                     // link the student to the subject unless already linked
-                    List<Studentsandsubjects> studentsandsubjects = Studentsandsubjects.find(Studentsandsubjects.class, "studentid = " + studentId + " AND subjectid = " + tempSubjectIdLong, null);
+                    List<Studentsandsubjects> studentsandsubjects = Studentsandsubjects.find(Studentsandsubjects.class, "studentid = " + studentId + " AND subjectid = " + subjectId, null);
                     // This check keeps one link row per student and subject pair. Tapping a
                     // student who is already linked saves nothing.
                     if (studentsandsubjects.size() == 0){

@@ -181,9 +181,8 @@ public class StudentsRecyclerViewAdapter extends RecyclerView.Adapter<StudentsRe
                                 public void onClick(DialogInterface dialog, int which) {
 
                                     String studentId = String.valueOf(student.getId());
-                                    long tempSubjectIdLong = subjectId;
 
-                                    List<Studentsandsubjects> studentsandsubjects = Studentsandsubjects.find(Studentsandsubjects.class, "studentid = " + studentId + " AND subjectid = " + tempSubjectIdLong, null);
+                                    List<Studentsandsubjects> studentsandsubjects = Studentsandsubjects.find(Studentsandsubjects.class, "studentid = " + studentId + " AND subjectid = " + subjectId, null);
                                     if (studentsandsubjects.size() > 0) {
 
                                         // Only the first matching link row is deleted.

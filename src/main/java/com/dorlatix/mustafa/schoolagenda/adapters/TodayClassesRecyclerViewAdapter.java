@@ -42,7 +42,7 @@ public class TodayClassesRecyclerViewAdapter extends RecyclerView.Adapter<TodayC
         SubjectsDate subjectsDate = subjectsDates.get(position);
 
         // The subject is fetched again on every bind, which is one query per bound row.
-        Subject subject =   Subject.findById(Subject.class, Integer.valueOf(subjectsDate.getSubjectid()));
+        Subject subject =   Subject.findById(Subject.class, subjectsDate.getSubjectid());
         holder.classNameInTodayClasses.setText(subject.getName());
 
         // "hh:mm a" is a 12-hour clock with an AM/PM marker, so 14:05 shows as "02:05 PM". The

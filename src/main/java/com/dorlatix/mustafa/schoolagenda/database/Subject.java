@@ -63,9 +63,7 @@ public class Subject extends SugarRecord {
     public boolean delete() {
         String subjectIdString = String.valueOf(getId());
         Studyrelated.deleteAll(Studyrelated.class,"subjectid=" + subjectIdString,null);
-        subjectIdString = String.valueOf(getId());
         Studytracker.deleteAll(Studytracker.class,"subjectid=" + subjectIdString,null);
-        subjectIdString = String.valueOf(getId());
         SubjectsDate.deleteAll(SubjectsDate.class,"subjectid=" + subjectIdString,null);
         return super.delete();
     }

@@ -1,5 +1,6 @@
 package com.dorlatix.mustafa.schoolagenda.database;
 
+import com.alamkanak.weekview.WeekViewEvent;
 import com.dorlatix.mustafa.schoolagenda.models.SubjectWeeklyScheduleDayExist;
 import com.orm.SugarRecord;
 
@@ -51,9 +52,9 @@ public class SubjectsDate extends SugarRecord {
 
     }
 
-    public com.alamkanak.weekview.WeekViewEvent getWeekViewEvent(){
+    public WeekViewEvent getWeekViewEvent(){
         // Returns null when the subject no longer exists, and callers must handle that.
-        Subject subject = Subject.findById(Subject.class, Integer.valueOf(subjectid));
+        Subject subject = Subject.findById(Subject.class, subjectid);
 
         if(subject != null){
             // The drawn event ends one minute early. For example, a 09:00–10:00 class is shown
@@ -61,7 +62,7 @@ public class SubjectsDate extends SugarRecord {
             Calendar shownEndCalendar = (Calendar)endcalendar.clone();
             shownEndCalendar.add(Calendar.MINUTE, -1);
 
-            com.alamkanak.weekview.WeekViewEvent weekViewEvent = new com.alamkanak.weekview.WeekViewEvent(getId(), subject.getName(), startcalendar, shownEndCalendar );
+            WeekViewEvent weekViewEvent = new WeekViewEvent(getId(), subject.getName(), startcalendar, shownEndCalendar );
             weekViewEvent.setColor(subject.getColor());
             weekViewEvent.setId(getId());
             return weekViewEvent;
@@ -125,13 +126,13 @@ public class SubjectsDate extends SugarRecord {
      */
     public String getStartDateTimeString(){
         SimpleDateFormat format = new SimpleDateFormat("hh:mm a");
-        String formatteddate = format.format(getStartcalendar().getTime()).toString();
+        String formatteddate = format.format(getStartcalendar().getTime());
         return formatteddate;
     }
 
     public String getEndDateTimeString(){
         SimpleDateFormat format = new SimpleDateFormat("hh:mm a");
-        return format.format(getEndcalendar().getTime()).toString();
+        return format.format(getEndcalendar().getTime());
     }
 
     /**
